@@ -1,0 +1,12 @@
+package com.obmebex.app;
+
+import android.app.Application;
+
+import com.squareup.otto.Bus;
+
+import org.androidannotations.annotations.EApplication;
+
+@EApplication
+public class ObmebexApplication extends Application {
+    public final Bus EVENT_DISPATCHER = new Bus();
+}

@@ -1,0 +1,9 @@
+package com.obmebex.app.api.payloads;
+
+public class AddScorePayload {
+    final int score;
+
+    public AddScorePayload(int score) {
+        this.score = score;
+    }
+}

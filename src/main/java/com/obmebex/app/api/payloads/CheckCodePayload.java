@@ -1,0 +1,6 @@
+package com.obmebex.app.api.payloads;
+
+public class CheckCodePayload {
+    public boolean success;
+    public String message;
+}

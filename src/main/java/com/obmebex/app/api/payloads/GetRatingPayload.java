@@ -1,0 +1,5 @@
+package com.obmebex.app.api.payloads;
+
+public class GetRatingPayload {
+    public int rating;
+}

@@ -1,0 +1,9 @@
+package com.obmebex.app.api.payloads;
+
+public class RequestNewPasswordPayload {
+    final String email;
+
+    public RequestNewPasswordPayload(String email) {
+        this.email = email;
+    }
+}
