@@ -188,8 +188,10 @@ public class EventServer {
                 data.getAsJsonArray("summaries").forEach(s -> all.add(summary(s.getAsJsonObject())));
                 return obj("summaries", page(all, page));
             }
-            case "scores2": return score(Integer.parseInt(p[4]), 0, token);
-            case "scores3": return score(me(token, Integer.parseInt(p[4])), in.get("score").getAsInt(), token);
+            case "scores2":
+                me(token, 0);
+                return score(Integer.parseInt(p[4]), 0);
+            case "scores3": return score(me(token, Integer.parseInt(p[4])), in.get("score").getAsInt());
             case "search1": return search(me(token, 0), q.get("terms").toLowerCase());
             case "coupons1": {
                 int me = me(token, 0);
@@ -446,8 +448,7 @@ public class EventServer {
         return shown;
     }
 
-    Object score(int userId, int add, String token) {
-        me(token, 0);
+    Object score(int userId, int add) {
         user(userId);
         return obj("score", obj("score", "" + scores.merge("" + userId, add, Integer::sum)));
     }

@@ -30,7 +30,7 @@ public class AuthenticationResponsePayload {
     }
 
     public String[] getMissingFields() {
-        return missingFields == null ? new String[0] : missingFields;
+        return missingFields;
     }
 
     public String getError() {
