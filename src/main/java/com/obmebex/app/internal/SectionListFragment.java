@@ -33,6 +33,6 @@ public abstract class SectionListFragment extends Fragment {
 
     @UiThread
     protected void show(List<String> lines) {
-        list.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, lines));
+        list.setAdapter(new ArrayAdapter<>(list.getContext(), android.R.layout.simple_list_item_1, lines));
     }
 }
