@@ -109,7 +109,7 @@ public class RepositoriesTest {
     public void chat() {
         signIn("ana@example.com", "ana123");
         ProductionChatRepository chat = new ProductionChatRepository();
-        chat.sendMessage("Olá", "2", 96, "Ana Lima");
+        assertTrue(chat.sendMessage("Olá", "2", 96, "Ana Lima"));
         assertEquals("1-2", chat.getChatsToken().get(0).chatId);
         assertEquals("Bruno Costa", chat.getChatsToken().get(0).name);
         assertEquals("Olá", chat.loadMessages("1-2", 0).get(0).text);
@@ -224,7 +224,7 @@ public class RepositoriesTest {
         assertEquals("Erro ao requisitar amizade, tente novamente",
                 new ProductionPeopleRepository().requestFriendship(1, 2, "").message);
         assertNull(new ProductionPeopleRepository().fetchDetails(2));
-        new ProductionChatRepository().sendMessage("Oi", "2", 96, "Ana");
+        assertFalse(new ProductionChatRepository().sendMessage("Oi", "2", 96, "Ana"));
         assertTrue(new ProductionChatRepository().getChatsToken().isEmpty());
         assertFalse(new ProductionProfileRepository().editProfile("A", "", "", "", 0, "", "", "", "", "", null));
         assertTrue(new ProductionSessionRepository().fetchAll().isEmpty());

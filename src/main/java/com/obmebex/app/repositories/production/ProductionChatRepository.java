@@ -34,11 +34,11 @@ public class ProductionChatRepository implements ChatRepository {
     }
 
     @Override
-    public void sendMessage(String text, String receiver, int eventId, String senderName) {
+    public boolean sendMessage(String text, String receiver, int eventId, String senderName) {
         try {
             // The sender id comes from the stored user id, not from a parameter. The eventId
             // parameter goes only into the payload, and the request itself uses 96.
-            SinnapseApi.getServices(false).sendMessage(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
+            return SinnapseApi.getServices(false).sendMessage(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                     96,
                     new UserSendMessagePayload(
                             text,
@@ -46,9 +46,9 @@ public class ProductionChatRepository implements ChatRepository {
                             String.valueOf(eventId),
                             receiver,
                             senderName
-                    ));
+                    )).isResult();
         } catch (RetrofitError error){
-
+            return false;
         }
     }
 

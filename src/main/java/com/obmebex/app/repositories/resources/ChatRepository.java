@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface ChatRepository {
     List<UserMessage> loadMessages(String chatId, int page);
-    void sendMessage(String text, String receiver, int eventId, String senderName);
+    boolean sendMessage(String text, String receiver, int eventId, String senderName);
     List<ChatTokenPayload> getChatsToken();
     void sendPush(String personId, String eventId, String senderName, String message);
     void sendToken(String personId, String token);
