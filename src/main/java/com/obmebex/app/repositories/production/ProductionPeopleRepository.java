@@ -22,13 +22,13 @@ public class ProductionPeopleRepository implements
 PeopleRepository {
 
 	@Override
-	public List<Person> fetchAll(int[] positions, int filter) {
+	public List<Person> fetchAll(int[] positions, int page) {
 		try {
 			// An empty positions array means no position filter, so the unfiltered endpoint is
 			// used. The array must not be null.
 			return (positions.length == 0) ? 
-					fetchUnfilteredUsers(filter) : 
-						fetchFilteredUsers(positions, filter);
+					fetchUnfilteredUsers(page) : 
+						fetchFilteredUsers(positions, page);
 
 		} catch (RetrofitError e) {
 			return new ArrayList<Person>();
@@ -36,28 +36,28 @@ PeopleRepository {
 
 	}
 
-	private List<Person> fetchFilteredUsers(final int[] positions, int filter) {
+	private List<Person> fetchFilteredUsers(final int[] positions, int page) {
 		return SinnapseApi.getServices(false).fetchPersonsFiltered(
 				new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 
 				96, 
 				Arrays.toString(positions).replaceAll("[\\[\\]\\ ]", ""),
-				filter)
+				page)
 				.getPersons();
 	}
 
-	private List<Person> fetchUnfilteredUsers(int filter) {
+	private List<Person> fetchUnfilteredUsers(int page) {
 		return SinnapseApi.getServices(false).fetchPersons(
 				new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 
-				96, filter)
+				96, page)
 				.getPersons();
 	}
 
 	@Override
-	public List<Person> fetchInvitations(int filter) {
+	public List<Person> fetchInvitations(int page) {
 		try {
 			return SinnapseApi.getServices(false).fetchInvitations(
 					new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 
-					96, filter)
+					96, page)
 					.getPersons();
 		} catch (RetrofitError e) {
 			return new ArrayList<Person>();
@@ -113,11 +113,11 @@ PeopleRepository {
 	}
 
 	@Override
-	public List<Person> fetchFriends(int filter) {
+	public List<Person> fetchFriends(int page) {
 		try {
 			return SinnapseApi.getServices(false).fetchFriends(
 					new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
-					96, filter)
+					96, page)
 					.getPersons();
 		} catch (RetrofitError e) {
 			return new ArrayList<Person>();

@@ -16,9 +16,9 @@ public class ProductionSpeakerRepository implements
 SpeakerRepository {
 
 	@Override
-	public List<Speaker> fetchAll(int filter) {
+	public List<Speaker> fetchAll(int page) {
 		try {
-			return SinnapseApi.getServices(false).fetchSpeakers(96, filter).getSpeakers();
+			return SinnapseApi.getServices(false).fetchSpeakers(96, page).getSpeakers();
 		} catch (RetrofitError e) {
 			return new ArrayList<Speaker>();
 		}

@@ -16,9 +16,9 @@ public class ProductionSponsorRepository implements
 SponsorRepository {
 
 	@Override
-	public List<Exhibitor> fetchAll(int filter) {
+	public List<Exhibitor> fetchAll(int page) {
 		try {
-			return SinnapseApi.getServices(false).fetchSponsors(96, filter).getSponsors();
+			return SinnapseApi.getServices(false).fetchSponsors(96, page).getSponsors();
 		} catch (RetrofitError e) {
 			return new ArrayList<Exhibitor>();
 		}

@@ -22,10 +22,10 @@ public class ProductionSummaryRepository implements
 SummaryRepository {
 
 	@Override
-	public List<Summary> fetchAll(int filter) {
+	public List<Summary> fetchAll(int page) {
 		try {
 			return SinnapseApi.getServices(false).fetchSummary(
-					96, filter).getSummaries();
+					96, page).getSummaries();
 		} catch (RetrofitError e) {
 			return new ArrayList<Summary>();
 		}

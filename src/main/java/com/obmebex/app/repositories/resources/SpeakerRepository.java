@@ -5,6 +5,6 @@ import com.obmebex.app.values.Speaker;
 import java.util.List;
 
 public interface SpeakerRepository {
-    List<Speaker> fetchAll(int filter);
+    List<Speaker> fetchAll(int page);
     Speaker fetchDetails(long speakerId);
 }

@@ -5,6 +5,6 @@ import com.obmebex.app.values.Exhibitor;
 import java.util.List;
 
 public interface SponsorRepository {
-    List<Exhibitor> fetchAll(int filter);
+    List<Exhibitor> fetchAll(int page);
     Exhibitor fetchDetails(long sponsorId);
 }

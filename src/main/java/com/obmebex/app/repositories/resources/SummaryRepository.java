@@ -8,7 +8,7 @@ import com.obmebex.app.values.Summary;
 import java.util.List;
 
 public interface SummaryRepository {
-    List<Summary> fetchAll(int filter);
+    List<Summary> fetchAll(int page);
     Summary fetchDetails(long summaryId);
     RestrictedAccessCheckPayload checkRestrictedAccess(int summaryId, String restrictedAccess);
     RatingPayload ratingSummary(int userId, long summaryId, int rating);
