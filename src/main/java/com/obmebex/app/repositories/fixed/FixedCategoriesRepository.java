@@ -1,5 +1,6 @@
 package com.obmebex.app.repositories.fixed;
 
+import com.obmebex.app.R;
 import com.obmebex.app.api.payloads.CategoryPayload;
 import com.obmebex.app.api.payloads.GeneralCategoriesPayLoad;
 import com.obmebex.app.repositories.resources.CategoriesRepository;
@@ -80,7 +81,7 @@ public class FixedCategoriesRepository implements CategoriesRepository {
         // The speaker count cycles from 1 to 4 by index. Index 0 gives 1 speaker, 3 gives 4, 4
         // gives 1 and 9 gives 2.
         for(int i = 0; i<(index%4)+1;i++){
-            speakerList.add(Speaker.createPreview(1L,randomName(),"android.resource://com.obmebex.brasit2018/2130837756")
+            speakerList.add(Speaker.createPreview(1L,randomName(),"android.resource://com.obmebex.brasit2018/" + R.drawable.person_photo)
             );
         }
         return  speakerList;

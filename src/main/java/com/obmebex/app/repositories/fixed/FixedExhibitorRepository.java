@@ -1,5 +1,6 @@
 package com.obmebex.app.repositories.fixed;
 
+import com.obmebex.app.R;
 import com.obmebex.app.api.payloads.BussinessCategoryPayload;
 import com.obmebex.app.repositories.resources.ExhibitorRepository;
 import com.obmebex.app.values.Exhibitor;
@@ -49,7 +50,7 @@ public class FixedExhibitorRepository implements ExhibitorRepository {
         return Exhibitor.createPreview(
                 1L,
                 "GitHub",
-                "android.resource://com.obmebex.brasit2018/2130837666",
+                "android.resource://com.obmebex.brasit2018/" + R.drawable.exhibitor_logo,
                 "",
                 "",
                 ""
@@ -60,7 +61,7 @@ public class FixedExhibitorRepository implements ExhibitorRepository {
         return Exhibitor.createPreview(
         1L,
                 "Github",
-                "android.resource://com.obmebex.brasit2018/2130837666",
+                "android.resource://com.obmebex.brasit2018/" + R.drawable.exhibitor_logo,
                 "",
                 "",
                 ""

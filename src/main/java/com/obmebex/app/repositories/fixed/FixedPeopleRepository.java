@@ -1,5 +1,6 @@
 package com.obmebex.app.repositories.fixed;
 
+import com.obmebex.app.R;
 import com.obmebex.app.api.payloads.ResultWithMessagePayload;
 import com.obmebex.app.repositories.resources.PeopleRepository;
 import com.obmebex.app.values.Person;
@@ -69,7 +70,7 @@ public class FixedPeopleRepository implements PeopleRepository {
                 "9999-8989",
                 "john@mail.example",
                 "Brogrammer",
-                "android.resource://com.obmebex.brasit2018/2130837756",
+                "android.resource://com.obmebex.brasit2018/" + R.drawable.person_photo,
                 "Github",
                 "Nashville",
                 "",

@@ -1,5 +1,6 @@
 package com.obmebex.app.repositories.fixed;
 
+import com.obmebex.app.R;
 import com.obmebex.app.repositories.resources.SponsorRepository;
 import com.obmebex.app.values.Exhibitor;
 
@@ -28,7 +29,7 @@ public class FixedSponsorRepository implements SponsorRepository {
         return Exhibitor.create(
                 1L,
                 "Github",
-                "android.resource://com.obmebex.brasit2018/2130837666",
+                "android.resource://com.obmebex.brasit2018/" + R.drawable.exhibitor_logo,
                 "",
                 "http://www.google.com",
                 "",
@@ -46,7 +47,7 @@ public class FixedSponsorRepository implements SponsorRepository {
         return Exhibitor.createPreview(
                 1L,
                 "Github",
-                "android.resource://com.obmebex.brasit2018/2130837666",
+                "android.resource://com.obmebex.brasit2018/" + R.drawable.exhibitor_logo,
                 "",
                 "",
                 ""
