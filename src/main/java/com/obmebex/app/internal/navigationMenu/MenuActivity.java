@@ -23,7 +23,7 @@ public class MenuActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
         final List<Section> sections = Section.createSections(this);
-        ListView menu = (ListView) findViewById(R.id.menu);
+        ListView menu = findViewById(R.id.menu);
         menu.setAdapter(new ArrayAdapter<Section>(this, android.R.layout.simple_list_item_1, sections) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

@@ -105,13 +105,11 @@ public class Section {
                 prefs.edit().clear().apply();
                 NotificationHolder.removeAll();
 
-                UnsubscribeToChannelAction unsubscribeToChannelAction = new UnsubscribeToChannelAction();
-                ObmebexApplication_.getInstance().EVENT_DISPATCHER.post(unsubscribeToChannelAction);
+                ObmebexApplication_.getInstance().EVENT_DISPATCHER.post(new UnsubscribeToChannelAction());
 
                 // Local state is already cleared at this point. finish() drops this activity, so
                 // going back does not return to the logged-in screen.
-                Intent i = new Intent(activity, LaunchChooserActivity.class);
-                activity.startActivity(i);
+                activity.startActivity(new Intent(activity, LaunchChooserActivity.class));
                 activity.finish();
 
                 // Returns an empty fragment rather than null, unlike the share entry.

@@ -91,9 +91,6 @@ public class FixedCategoriesRepository implements CategoriesRepository {
         String[] namesList = {"John Dow","Christina Albdubid","Chong Chin","Jhenny Roberts"};
         // Names are drawn at random on each call, so repeated fetches differ and a session can
         // list the same name twice.
-        Random randy = new Random();
-        int randomInt = randy.nextInt(namesList.length);
-
-        return namesList[randomInt];
+        return namesList[new Random().nextInt(namesList.length)];
     }
 }

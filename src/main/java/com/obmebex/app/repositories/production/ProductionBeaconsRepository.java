@@ -16,11 +16,10 @@ public class ProductionBeaconsRepository implements BeaconsRepository {
     @Override
     public List<String> fetchAll() {
         try {
-            UserPrefs_ userPrefs_ = new UserPrefs_(ObmebexApplication_.getInstance());
             // Uses the getServices(true) variant with the stored token, the "beacon-data" action
             // and the fixed event 96.
             BeaconsPayload payload = SinnapseApi.getServices(true).fetchBeacons(
-                    userPrefs_.token().get(),
+                    new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                     "beacon-data",
                     96
                     );

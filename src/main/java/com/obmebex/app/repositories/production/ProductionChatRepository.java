@@ -58,7 +58,7 @@ public class ProductionChatRepository implements ChatRepository {
             UserPrefs_ userPrefs_ = new UserPrefs_(ObmebexApplication_.getInstance());
             return SinnapseApi.getServices(false).fetchChatsToken(
                     userPrefs_.token().get(),
-                    userPrefs_.userId().get().intValue()
+                    userPrefs_.userId().get()
             );
         } catch (RetrofitError error){
             // The failure is only logged at debug level, and the method falls through to an empty

@@ -39,18 +39,17 @@ public class ProductionGetSurveyRepository implements SurveyRepository {
 
             // Only answer ids are sent, as strings and in order. For example, ids 3 and 7 become
             // ["3","7"].
-            List<String> answerID = new ArrayList<>();
+            List<String> answerIds = new ArrayList<>();
             for (int index = 0; index < answers.size(); index++) {
-                answerID.add(String.valueOf(answers.get(index).id));
+                answerIds.add(String.valueOf(answers.get(index).id));
             }
-            JSONArray jsonArray = new JSONArray(answerID);
 
             return SinnapseApi.getServices(true).fetchSendSurveyAnswer(
                     new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                     "sur-answer",
                     surveyId,
                     surveyHash,
-                    jsonArray).getSendAnswer();
+                    new JSONArray(answerIds)).getSendAnswer();
         } catch (RetrofitError e){
             // Returns an empty string on a network error.
             return "";

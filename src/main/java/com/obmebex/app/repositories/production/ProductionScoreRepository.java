@@ -31,11 +31,10 @@ ScoreRepository {
 	@Override
 	public Score fetchAddScore(int userId, String method, int score) {
 		try {
-			final AddScorePayload scoreToAdd = new AddScorePayload(score);
 			return SinnapseApi.getServices(false).fetchAddScore(
 					new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
 					96, userId, method,
-					scoreToAdd).getScore();
+					new AddScorePayload(score)).getScore();
 		} catch (RetrofitError e) {
 			return Score.create("1");
 		}
