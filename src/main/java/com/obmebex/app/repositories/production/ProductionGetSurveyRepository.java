@@ -28,8 +28,7 @@ public class ProductionGetSurveyRepository implements SurveyRepository {
             page,
             96).getSurveyList();
         } catch (RetrofitError e){
-            // An empty anonymous ArrayList subclass, which behaves as an empty list.
-            return new ArrayList<Survey>(){};
+            return new ArrayList<>();
         }
     }
 
