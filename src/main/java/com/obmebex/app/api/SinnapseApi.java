@@ -46,7 +46,7 @@ public interface SinnapseApi {
     ResultWithMessagePayload requestNewPassword(@Path("event") int event, @Body RequestNewPasswordPayload payload);
 
     @POST("/events/{event}/users")
-    AuthenticationResponsePayload singUp(@Path("event") int event, @Body RegisterUserPayload payload);
+    AuthenticationResponsePayload signUp(@Path("event") int event, @Body RegisterUserPayload payload);
 
     @GET("/events/{event}/positions")
     Positions fetchPositions(@Path("event") int event);

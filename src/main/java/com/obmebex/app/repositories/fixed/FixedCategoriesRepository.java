@@ -28,12 +28,12 @@ public class FixedCategoriesRepository implements CategoriesRepository {
 
 
         // Exactly one category, with id "0".
-        CategoryPayload[] sponsorCategories = new CategoryPayload[]{new CategoryPayload()};
+        CategoryPayload[] eventCategories = new CategoryPayload[]{new CategoryPayload()};
 
-        sponsorCategories[0].setCategoryId("0");
-        sponsorCategories[0].setName("15 de dezembro \n Quinta Feira");
+        eventCategories[0].setCategoryId("0");
+        eventCategories[0].setName("15 de dezembro \n Quinta Feira");
 
-        generalCategoriesPayLoad.setEventCategories(sponsorCategories);
+        generalCategoriesPayLoad.setEventCategories(eventCategories);
 
         generalCategoriesPayLoad.setSuccess(true);
         generalCategoriesPayLoad.setMessage("OK");
@@ -50,9 +50,9 @@ public class FixedCategoriesRepository implements CategoriesRepository {
     // -----------------------------------------------------------------------
     //  Privates
     // -----------------------------------------------------------------------
-    private List<Venue> createVenues(int vents){
+    private List<Venue> createVenues(int number){
         List<Venue> venues = new ArrayList<>();
-        for(int i = 0; i<vents; i++){
+        for(int i = 0; i<number; i++){
             venues.add(createVenue());
         }
         return venues;

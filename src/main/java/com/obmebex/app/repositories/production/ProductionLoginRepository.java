@@ -118,7 +118,7 @@ public class ProductionLoginRepository implements LoginRepository {
 			String email, String password) {
 
 		try {
-			AuthenticationResponsePayload payload = SinnapseApi.getServices(false).singUp(96, new RegisterUserPayload(name, email, password));
+			AuthenticationResponsePayload payload = SinnapseApi.getServices(false).signUp(96, new RegisterUserPayload(name, email, password));
 
 			if(!payload.wasSuccess()) {
 				return new AuthenticationResponsePayload(0, null, "", payload.getMissingFields(), payload.getError());
